@@ -48,15 +48,13 @@ public class AuthController {
         //解析统一认证模块用户返回的结果
         JSONObject syResult = JSONObject.parseObject(json);
         String syUserStr = (String)syResult.get("result");
-        JSONObject syUser = null;
         Map rMap =  new HashMap();
         if(StrUtil.isBlank(syUserStr)){
             rMap.put("syUser", "");
             rMap.put("cyderexUser", "");
             rMap.put("error", syResult.get("message"));
         }else{
-            syUser = JSONObject.parseObject(syUserStr);
-            rMap.put("syUser", syUser);
+            rMap.put("syUser", JSONObject.parseObject(syUserStr));
             rMap.put("cyderexUser","");
         }
         return rMap;
